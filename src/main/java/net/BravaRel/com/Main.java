@@ -25,6 +25,7 @@ public class Main extends JavaPlugin implements Listener {
 		// This must be set before the Generator calls below, since each of them reaches the plugin
 		// through getPlugin().
 		plugin = this;
+		loadConfiguration();
 		getServer().getPluginManager().registerEvents(this, this);
 		
 		// Each repeating task is started at enable time for every ore, whether or not a position
@@ -45,17 +46,16 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * This adds in-memory defaults for "Time.<ore>" keys only. The generator tasks read
-	 * "Time.Delay<ore>" keys instead.
+	 * This adds in-memory defaults for the "Time.Delay<ore>" keys that the generator tasks read.
 	 */
 	public void loadConfiguration() {
 		String path = "Time";
-		plugin.getConfig().addDefault(path + ".Diamond", 1);
-		plugin.getConfig().addDefault(path + ".Emerald", 1);
-		plugin.getConfig().addDefault(path + ".Coal", 1);
-		plugin.getConfig().addDefault(path + ".Iron", 1);
-		plugin.getConfig().addDefault(path + ".Redstone", 1);
-		plugin.getConfig().addDefault(path + ".Gold", 1);
+		plugin.getConfig().addDefault(path + ".DelayDiamond", 1);
+		plugin.getConfig().addDefault(path + ".DelayEmerald", 1);
+		plugin.getConfig().addDefault(path + ".DelayCoal", 1);
+		plugin.getConfig().addDefault(path + ".DelayIron", 1);
+		plugin.getConfig().addDefault(path + ".DelayRedstone", 1);
+		plugin.getConfig().addDefault(path + ".DelayGold", 1);
 		
 		
 	}

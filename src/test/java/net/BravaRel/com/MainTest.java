@@ -103,6 +103,12 @@ public class MainTest {
 	}
 
 	@Test
+	public void missingDelayDropsEverySecond() throws Exception {
+		start("world: world\n");
+		assertEquals(3, printed("dropped COAL", 60));
+	}
+
+	@Test
 	public void consoleGetsNoReply() throws Exception {
 		start(null);
 		assertEquals("", run("g", "g d"));
