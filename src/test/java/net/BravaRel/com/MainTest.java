@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import org.bukkit.Server;
 import org.junit.Rule;
@@ -51,7 +52,7 @@ public class MainTest {
 		for (int i = 0; i < ticks; i++) {
 			server.getScheduler().tick();
 		}
-		return out.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+		return out.toString().split(Pattern.quote(text), -1).length - 1;
 	}
 
 	private String saved() throws Exception {
