@@ -83,8 +83,9 @@ public class MainTest {
 		run("op", "tp 10.5 64 -5.2 world_nether");
 		for (String[] ore : new String[][] {{"d", "Diamond", "DIAMOND"}, {"i", "Iron", "IRON_INGOT"}}) {
 			assertTrue(run("/g " + ore[0]).contains(ore[1] + " Generator Made"));
-			assertTrue(saved().contains("world=world_nether"));
-			assertTrue(saved().contains(ore[1] + "={X=10, Y=64, Z=-6}"));
+			String saved = saved();
+			assertTrue(saved.contains("world=world_nether"));
+			assertTrue(saved.contains(ore[1] + "={X=10, Y=64, Z=-6}"));
 			assertEquals(1, printed("[world_nether] dropped " + ore[2] + " at 10.0, 64.0, -6.0", 20));
 		}
 	}
