@@ -30,7 +30,8 @@ public class Main extends JavaPlugin implements Listener {
 		
 		// Each repeating task is started at enable time for every ore, whether or not a position
 		// has been set for it yet. The world looked up here is passed in, but each task finds its
-		// world again from the "world" config key on every run.
+		// world again from the "world" config key on every run. A task drops nothing while its
+		// position is 0, 0, 0, as it is before a /g command sets it or after a reset.
 		World world = Bukkit.getServer().getWorld("world");
 		GeneratorCoal(world);
 		GeneratorDiamond(world);
@@ -165,8 +166,8 @@ public class Main extends JavaPlugin implements Listener {
 						}
 					}
 					// A reset does not stop the repeating task. It only sets the stored position
-					// to 0, 0, 0, so drops keep appearing at that point in the saved world. All
-					// six resets share the single permission g.reset.
+					// to 0, 0, 0, where the task drops nothing. All six resets share the single
+					// permission g.reset.
 					if (args[0].equalsIgnoreCase("reseti")) {
 						if (p.hasPermission("g.reset")) {
 							getConfig().set("world", p.getLocation().getWorld().getName());
@@ -273,6 +274,7 @@ public class Main extends JavaPlugin implements Listener {
 					double x = getPlugin().getConfig().getDouble("Iron.X");
 					double y = getPlugin().getConfig().getDouble("Iron.Y");
 					double z = getPlugin().getConfig().getDouble("Iron.Z");
+					if (x == 0 && y == 0 && z == 0) return;
 					Location spawner = new Location(world, x, y, z);
 					spawner.getWorld().dropItemNaturally(spawner, new ItemStack(Material.IRON_INGOT));
 
@@ -295,6 +297,7 @@ public class Main extends JavaPlugin implements Listener {
 					double x = getPlugin().getConfig().getDouble("Gold.X");
 					double y = getPlugin().getConfig().getDouble("Gold.Y");
 					double z = getPlugin().getConfig().getDouble("Gold.Z");
+					if (x == 0 && y == 0 && z == 0) return;
 					Location spawner = new Location(world, x, y, z);
 					spawner.getWorld().dropItemNaturally(spawner, new ItemStack(Material.GOLD_INGOT));
 
@@ -316,6 +319,7 @@ public class Main extends JavaPlugin implements Listener {
 					double x = getPlugin().getConfig().getDouble("Emerald.X");
 					double y = getPlugin().getConfig().getDouble("Emerald.Y");
 					double z = getPlugin().getConfig().getDouble("Emerald.Z");
+					if (x == 0 && y == 0 && z == 0) return;
 					Location spawner = new Location(world, x, y, z);
 					spawner.getWorld().dropItemNaturally(spawner, new ItemStack(Material.EMERALD));
 
@@ -337,6 +341,7 @@ public class Main extends JavaPlugin implements Listener {
 					double x = getPlugin().getConfig().getDouble("Diamond.X");
 					double y = getPlugin().getConfig().getDouble("Diamond.Y");
 					double z = getPlugin().getConfig().getDouble("Diamond.Z");
+					if (x == 0 && y == 0 && z == 0) return;
 					Location spawner = new Location(world, x, y, z);
 					spawner.getWorld().dropItemNaturally(spawner, new ItemStack(Material.DIAMOND));
 
@@ -358,6 +363,7 @@ public class Main extends JavaPlugin implements Listener {
 					double x = getPlugin().getConfig().getDouble("Redstone.X");
 					double y = getPlugin().getConfig().getDouble("Redstone.Y");
 					double z = getPlugin().getConfig().getDouble("Redstone.Z");
+					if (x == 0 && y == 0 && z == 0) return;
 					Location spawner = new Location(world, x, y, z);
 					spawner.getWorld().dropItemNaturally(spawner, new ItemStack(Material.REDSTONE));
 
@@ -379,6 +385,7 @@ public class Main extends JavaPlugin implements Listener {
 					double x = getPlugin().getConfig().getDouble("Coal.X");
 					double y = getPlugin().getConfig().getDouble("Coal.Y");
 					double z = getPlugin().getConfig().getDouble("Coal.Z");
+					if (x == 0 && y == 0 && z == 0) return;
 					Location spawner = new Location(world, x, y, z);
 					spawner.getWorld().dropItemNaturally(spawner, new ItemStack(Material.COAL));
 

@@ -62,10 +62,10 @@ public class MainTest {
 	}
 
 	@Test
-	public void enablingWritesConfigAndStartsDropping() throws Exception {
+	public void enablingWritesConfigAndDropsNothingWhereNoGeneratorIsSet() throws Exception {
 		start(null);
 		assertTrue(config().isFile());
-		assertEquals(6, printed("[world] dropped ", 1));
+		assertEquals(0, printed("dropped ", 20));
 	}
 
 	@Test
@@ -91,22 +91,22 @@ public class MainTest {
 	}
 
 	@Test
-	public void resetPutsZeroBack() throws Exception {
+	public void resetPutsZeroBackAndStopsDrops() throws Exception {
 		start(null);
 		assertTrue(run("op", "tp 10 64 -5", "/g d", "/g resetd").contains("Diamond Generator reset"));
 		assertTrue(saved().contains("Diamond={X=0, Y=0, Z=0}"));
-		assertEquals(1, printed("[world] dropped DIAMOND at 0.0, 0.0, 0.0", 1));
+		assertEquals(0, printed("dropped ", 20));
 	}
 
 	@Test
 	public void delaySetsTicksBetweenDrops() throws Exception {
-		start("world: world\nTime:\n  DelayDiamond: 3\n");
+		start("world: world\nDiamond:\n  X: 1\nTime:\n  DelayDiamond: 3\n");
 		assertEquals(2, printed("dropped DIAMOND", 120));
 	}
 
 	@Test
 	public void missingDelayDropsEverySecond() throws Exception {
-		start("world: world\n");
+		start("world: world\nCoal:\n  X: 1\n");
 		assertEquals(3, printed("dropped COAL", 60));
 	}
 
